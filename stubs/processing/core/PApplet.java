@@ -50,7 +50,6 @@ public class PApplet extends Fragment {
     private boolean setupDone;
     private Canvas canvas;
     private Picture lastFrame;
-    private View view;
 
     public void setup() {
     }
@@ -76,8 +75,7 @@ public class PApplet extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = new SketchView(getActivity());
-        return view;
+        return new SketchView(getActivity());
     }
 
     @Override
@@ -103,7 +101,7 @@ public class PApplet extends Fragment {
         frame.endRecording();
         canvas = null;
         lastFrame = frame;
-        view.invalidate();
+        getView().invalidate();
     }
 
     private void pointer(MotionEvent event) {
