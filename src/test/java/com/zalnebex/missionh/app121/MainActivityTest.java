@@ -221,11 +221,8 @@ public class MainActivityTest {
     }
 
     private void tapDocument(int type) throws Exception {
-        for (App121.Groupe document : documents()) {
-            if (document.getType() == type) {
-                tap(document.getPosX() + document.getWidth() / 2, document.getPosY() + document.getHeight() / 2);
-            }
-        }
+        App121.Groupe document = document(type);
+        tap(document.getPosX() + document.getWidth() / 2, document.getPosY() + document.getHeight() / 2);
     }
 
     private void tap(int... point) {
@@ -257,11 +254,15 @@ public class MainActivityTest {
         return (App121.Groupe[]) state("__groupes");
     }
 
-    private int status(int type) throws Exception {
+    private App121.Groupe document(int type) throws Exception {
         for (App121.Groupe document : documents()) {
-            if (document.getType() == type) return document.getStatus();
+            if (document.getType() == type) return document;
         }
         throw new AssertionError("no document of type " + type);
+    }
+
+    private int status(int type) throws Exception {
+        return document(type).getStatus();
     }
 
     private Set<Integer> shownTypes() throws Exception {
