@@ -743,8 +743,8 @@ public class App121 extends PApplet {
 			// Centers the image, since dividing by __coeff and multiplying back gives
 			// (displayWidth - scaled width)/2. For example, width 1080, coeff 0.75 and an 800-wide
 			// image give (1440-800)/2*0.75 = 240.
-			__posX = (int) (((float) displayWidth/__coeff-__image.width)/2 * __coeff);
-			__posY = (int) (((float) displayHeight/__coeff-__image.height)/2 * __coeff);
+			__posX = (int) ((displayWidth/__coeff-__image.width)/2 * __coeff);
+			__posY = (int) ((displayHeight/__coeff-__image.height)/2 * __coeff);
 		}
 
 		// Actualise
@@ -771,8 +771,8 @@ public class App121 extends PApplet {
 		
 		public void setBackground(String image) {
 			__image = loadImage(image);
-			__posX = (int) (((float) displayWidth/__coeff-__image.width)/2 * __coeff);
-			__posY = (int) (((float) displayHeight/__coeff-__image.height)/2 * __coeff);
+			__posX = (int) ((displayWidth/__coeff-__image.width)/2 * __coeff);
+			__posY = (int) ((displayHeight/__coeff-__image.height)/2 * __coeff);
 		}
 	}
 	//-----------------------------------------------//
@@ -854,8 +854,8 @@ public class App121 extends PApplet {
 		public MessageOK(float coeff) {
 			__coeff = coeff;
 			setBackground("msg_ok.png");
-			__posX = (int) (((float) displayWidth/__coeff-__image.width)/2 * __coeff);
-			__posY = (int) (((float) displayHeight/__coeff-__image.height)/2 * __coeff);
+			__posX = (int) ((displayWidth/__coeff-__image.width)/2 * __coeff);
+			__posY = (int) ((displayHeight/__coeff-__image.height)/2 * __coeff);
 		}
 
 		// Vérifie si un point est dessous
@@ -873,8 +873,8 @@ public class App121 extends PApplet {
 			__image = loadImage(image);
 			__width = (int) (__image.width*__coeff);
 			__height = (int) (__image.height*__coeff);
-			__posX = (int) (((float) displayWidth/__coeff-__image.width)/2 * __coeff);
-			__posY = (int) (((float) displayHeight/__coeff-__image.height)/2 * __coeff);
+			__posX = (int) ((displayWidth/__coeff-__image.width)/2 * __coeff);
+			__posY = (int) ((displayHeight/__coeff-__image.height)/2 * __coeff);
 		}
 	}
 
