@@ -143,7 +143,6 @@ public class App121 extends PApplet {
 
 		// Mélange les types et crée les documents sur une grille de 3 colonnes
 		private void shuffle() {
-			Groupe groupe;
 			// Rebuilds every document from __types, one per type, so all statuses start NEUTRAL
 			// again.
 			__groupes = new Groupe[__types.size()];
@@ -160,8 +159,7 @@ public class App121 extends PApplet {
 				// Each new row of three moves down 288 pixels, so the first row sits at 528.
 				// Thirteen types take five rows, down to 1680.
 				if (i%3 == 0) posY += 288;
-				groupe = new Groupe(posX, posY, __coeff, type);
-				__groupes[i] = groupe;
+				__groupes[i] = new Groupe(posX, posY, __coeff, type);
 				i++;
 			}
 		}
