@@ -130,11 +130,11 @@ public class App121 extends PApplet {
 			__flagErreur = false;
 			
 			//Boutons accueil
-			__bouton_retour = new Bouton(-1, 1410, 20, __coeff);
+			__bouton_retour = new Bouton(-1, (int) (1410*__coeff), (int) (20*__coeff), __coeff);
 			__bouton_retour.setBackground(loadImage("bouton_home.png"));
 			__bouton_retour.setBackgroundAlt(loadImage("bouton_home.png"));
 			
-			__bouton_valider = new Bouton(-1, 720, 1750, __coeff);
+			__bouton_valider = new Bouton(-1, (int) (720*__coeff), (int) (1750*__coeff), __coeff);
 			__bouton_valider.setBackground(loadImage("bouton_valider.png"));
 			__bouton_valider.setBackgroundAlt(loadImage("bouton_valider.png"));
 			
@@ -156,10 +156,10 @@ public class App121 extends PApplet {
 				// Columns sit at a quarter, half and three quarters of the width, e.g. 270, 540
 				// and 810 on a 1080-wide screen. The division is done first, in integers.
 				posX = __width/4*(i%3+1);
-				// Each new row of three moves down 288 pixels, so the first row sits at 528.
-				// Thirteen types take five rows, down to 1680.
+				// Each new row of three moves down 288 background pixels, so the first row sits at
+				// 528. Thirteen types take five rows, down to 1680. The y value is scaled to the screen.
 				if (i%3 == 0) posY += 288;
-				__groupes[i] = new Groupe(posX, posY, __coeff, type);
+				__groupes[i] = new Groupe(posX, (int) (posY*__coeff), __coeff, type);
 				i++;
 			}
 		}
@@ -649,10 +649,9 @@ public class App121 extends PApplet {
 			
 			setBackground(bg);
 			setBackgroundAlt(bgSel);
-			// Replaces the x passed to super, subtracting the unscaled image width before scaling.
-			// For example, posX 540 with a 200-wide image at 0.75 gives 255. The y value stays
-			// unscaled.
-			setPosX((int) ((posX - bg.width) * coeff));
+			// Replaces the x passed to super, already in screen pixels, so that the document ends
+			// on it. For example, posX 540 with a 200-wide image at 0.75 gives 390.
+			setPosX(posX - _width);
 			
 		}
 		
@@ -786,9 +785,9 @@ public class App121 extends PApplet {
 		
 		//Constructeur
 		Cadre(PImage img, float coeff) {
-			// Top edge is fixed at 1400 screen pixels. The x value is replaced below once the
-			// width is known.
-			super(-1, 0, 1400, 0, 0, coeff);
+			// Top edge is fixed at 1400 background pixels, scaled to the screen. The x value is
+			// replaced below once the width is known.
+			super(-1, 0, (int) (1400*coeff), 0, 0, coeff);
 			setBackground(img);
 			_width = (int) (_background.width*_coeff);
 			_height = (int) (_background.height*_coeff);

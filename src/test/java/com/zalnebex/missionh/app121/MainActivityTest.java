@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /** Each job of the app, run from MainActivity with taps on its 1600x2560 screen. */
@@ -73,6 +74,22 @@ public class MainActivityTest {
             assertEquals(160 + 400 * (i % 3), documents[i].getPosX());
             assertEquals(528 + 288 * (i / 3), documents[i].getPosY());
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-port-mdpi")
+    public void onAScreenHalfTheBackgroundsWidthTheLayoutIsScaledOntoIt() throws Exception {
+        App121.Groupe[] documents = documents();
+        for (int i = 0; i < documents.length; i++) {
+            assertEquals(80 + 200 * (i % 3), documents[i].getPosX());
+            assertEquals(264 + 144 * (i / 3), documents[i].getPosY());
+        }
+        assertEquals(700, ((App121.Cadre) state("__cadre")).getPosY());
+        pick(SOLUTIONS[1]);
+        tap(VALIDER[0] / 2, VALIDER[1] / 2);
+        assertTrue(flag("__flagMsgOK"));
+        tap(HOME[0] / 2, HOME[1] / 2);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
