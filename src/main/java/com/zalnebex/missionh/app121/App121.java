@@ -798,15 +798,15 @@ public class App121 extends PApplet {
 			PImage imgNon = loadImage("bouton_non.png");
 			
 			// Buttons are centered on the one-third and two-thirds points and the vertical middle
-			// of the frame. The half-size offsets use the unscaled image size.
-			int pOuiX = _posX + (int)((_width/3f) - (imgOui.width/2));
-			int pOuiY = _posY + (int)((_height/2f) - (imgOui.height/2));
+			// of the frame. The half-size offsets use the scaled image size, as the buttons are drawn.
+			int pOuiX = _posX + (int)((_width/3f) - (imgOui.width*_coeff/2));
+			int pOuiY = _posY + (int)((_height/2f) - (imgOui.height*_coeff/2));
 			oui = new Bouton(-1, pOuiX, pOuiY, _coeff);
 			oui.setBackground(imgOui);
 			oui.setBackgroundAlt(imgOui);
 			
-			int pNonX = _posX + (int)(((_width*2f)/3f) - (imgNon.width/2));
-			int pNonY = _posY + (int)((_height/2f) - (imgNon.height/2));
+			int pNonX = _posX + (int)(((_width*2f)/3f) - (imgNon.width*_coeff/2));
+			int pNonY = _posY + (int)((_height/2f) - (imgNon.height*_coeff/2));
 			non = new Bouton(-1, pNonX, pNonY, _coeff);
 			non.setBackground(imgNon);
 			non.setBackgroundAlt(imgNon);
